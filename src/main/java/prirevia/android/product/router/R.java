@@ -1045,6 +1045,9 @@ public final class R {
 		/** The FAIL_TO_PURCHASE_STAR_POINTS. */
 		public static final int FAIL_TO_PURCHASE_STAR_POINTS=0x7f06003b;
 		
+		/** The INTERNET_ERROR. */
+		public static final int INTERNET_ERROR=0x7f06003c;
+		
 		/** The TITLE_LACK_OF_STAR_POINT. */
 		public static final int TITLE_LACK_OF_STAR_POINT=0x7f06000f;
 		

@@ -1,0 +1,82 @@
+package prirevia.android.product.router;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Does the Android host's part for the game under Robolectric: builds each activity the game
+ * starts from the intent it started it with (pausing the one it leaves), draws screens and
+ * passes touches.
+ */
+public class Host {
+	private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+
+	public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+		controllers.put(controller.get(), controller);
+		return controller.get();
+	}
+
+	/** Starts the game at SplashActivity and returns the screen its loader opens. */
+	public static Activity start() {
+		return next(launch(SplashActivity.class, null));
+	}
+
+	/** Draws the whole window, as a screenshot does, so that every view's onDraw runs. */
+	public static Bitmap draw(Activity activity) {
+		View decor = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
+		decor.draw(new Canvas(bitmap));
+		return bitmap;
+	}
+
+	/** Idles the main looper and draws the screen until the condition holds (60 s at most). */
+	public static void until(Activity activity, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 60000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			draw(activity);
+			SystemClock.sleep(1);
+			Thread.yield();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits for the activity to start another, then builds that one and pauses the first. */
+	@SuppressWarnings("unchecked")
+	public static Activity next(Activity activity) {
+		until(activity, () -> shadowOf(activity).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		ActivityController<? extends Activity> previous = controllers.get(activity);
+		if (previous != null && !activity.isFinishing()) previous.pause();
+		try {
+			return launch((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public static void touch(View view, int action, float x, float y) {
+		MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
