@@ -18,6 +18,9 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowPausedSystemClock;
 
 /**
  * Does the Android host's part for the game under Robolectric: builds each activity the game
@@ -25,6 +28,24 @@ import org.robolectric.android.controller.ActivityController;
  * passes touches.
  */
 public class Host {
+	/**
+	 * On a device SystemClock.sleep blocks the game's animation threads; Robolectric's only moves
+	 * its clock on. This one does both, blocking a tenth of the time, so that the threads wait for
+	 * the frames the host draws (robolectric.properties installs it).
+	 */
+	@Implements(SystemClock.class)
+	public static class BlockingSleep extends ShadowPausedSystemClock {
+		@Implementation
+		protected static void sleep(long millis) {
+			ShadowPausedSystemClock.sleep(millis);
+			try {
+				Thread.sleep(millis / 10);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+	}
+
 	private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
 	public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
@@ -33,9 +54,14 @@ public class Host {
 		return controller.get();
 	}
 
-	/** Starts the game at SplashActivity and returns the screen its loader opens. */
+	/**
+	 * Starts the game at SplashActivity, draws it once (its first draw starts the loader) and
+	 * returns the screen the loader opens.
+	 */
 	public static Activity start() {
-		return next(launch(SplashActivity.class, null));
+		SplashActivity splash = launch(SplashActivity.class, null);
+		draw(splash);
+		return next(splash);
 	}
 
 	/** Draws the whole window, as a screenshot does, so that every view's onDraw runs. */
@@ -46,15 +72,17 @@ public class Host {
 		return bitmap;
 	}
 
-	/** Idles the main looper and draws the screen until the condition holds (60 s at most). */
+	/**
+	 * Idles the main looper and draws the screen (but a splash screen, which starts its loader
+	 * again on a draw) until the condition holds (60 s at most).
+	 */
 	public static void until(Activity activity, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 60000;
 		while (!condition.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			shadowOf(Looper.getMainLooper()).idle();
-			draw(activity);
-			SystemClock.sleep(1);
-			Thread.yield();
+			if (!(activity instanceof SplashActivity)) draw(activity);
+			SystemClock.sleep(10);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}

@@ -41,8 +41,10 @@ public class StartGame {
 
 	private static void show(Activity activity, int screen) throws Exception {
 		Bitmap bitmap = Host.draw(activity);
-		Host.until(activity, () -> true);
-		bitmap = Host.draw(activity);
+		if (!(activity instanceof SplashActivity)) {
+			Host.until(activity, () -> true);
+			bitmap = Host.draw(activity);
+		}
 		File dir = new File("target/screens");
 		dir.mkdirs();
 		File file = new File(dir, screen + "-" + activity.getClass().getSimpleName() + ".png");
