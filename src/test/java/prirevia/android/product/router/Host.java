@@ -101,6 +101,11 @@ public class Host {
 		}
 	}
 
+	/** Pauses the activity, as Android does when the player leaves the game. */
+	public static void pause(Activity activity) {
+		controllers.get(activity).pause();
+	}
+
 	public static void touch(View view, int action, float x, float y) {
 		MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
 		view.dispatchTouchEvent(event);
