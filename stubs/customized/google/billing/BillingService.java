@@ -13,13 +13,6 @@ public class BillingService {
 	}
 
 	public class RequestPurchase {
-		public final String productId;
-		public final String developerPayload;
-
-		public RequestPurchase(String productId, String developerPayload) {
-			this.productId = productId;
-			this.developerPayload = developerPayload;
-		}
 	}
 
 	public class RestoreTransactions {
@@ -53,7 +46,7 @@ public class BillingService {
 		final Consts.PurchaseState state = paid ? Consts.PurchaseState.PURCHASED : Consts.PurchaseState.CANCELED;
 		observer.post(new Runnable() {
 			public void run() {
-				observer.onRequestPurchaseResponse(new RequestPurchase(productId, developerPayload),
+				observer.onRequestPurchaseResponse(new RequestPurchase(),
 						Consts.ResponseCode.RESULT_OK);
 				observer.onPurchaseStateChange(state, productId, 1, System.currentTimeMillis(), developerPayload);
 			}

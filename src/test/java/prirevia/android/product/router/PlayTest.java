@@ -2,12 +2,10 @@ package prirevia.android.product.router;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -31,7 +29,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import prirevia.android.product.router.pcb.Panel;
 import prirevia.android.product.router.pcb.Pcb;
@@ -210,10 +207,7 @@ public class PlayTest {
 		Host.start();
 		Property.setAutoMoveToChapterOn(true);
 		Property.setMaintainStageRoute(true);
-		for (int order = 1; order <= Property.getMaxHintSize(1, 2); order++) {
-			Vector<Dot> hint = Property.getHints(1, 2, order);
-			Property.getPcb(1, 2).setRouteByPadNumber(Property.getPcb(1, 2).getConnectedPadNumber(hint.get(0).x, hint.get(0).y), hint);
-		}
+		ChapterTest.routeByHints(1, 2);
 		Activity play = Host.launch(PlayActivity.class, new Intent().putExtra("chapter", 1).putExtra("stage", 1));
 		PlayCanvas canvas = canvas(play);
 		Host.draw(play);

@@ -39,6 +39,8 @@ public class StartGame {
 		}
 	}
 
+	private static int toasts;
+
 	private static void show(Activity activity, int screen) throws Exception {
 		Bitmap bitmap = Host.draw(activity);
 		if (!(activity instanceof SplashActivity)) {
@@ -53,7 +55,8 @@ public class StartGame {
 		}
 		System.out.println("== " + activity.getClass().getSimpleName() + " (" + file + ")");
 		printTexts(activity.getWindow().getDecorView());
-		if (ShadowToast.getLatestToast() != null) {
+		if (ShadowToast.shownToastCount() > toasts) {
+			toasts = ShadowToast.shownToastCount();
 			System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
 		}
 	}
