@@ -38,11 +38,16 @@ public class Host {
 		@Implementation
 		protected static void sleep(long millis) {
 			ShadowPausedSystemClock.sleep(millis);
-			try {
-				Thread.sleep(millis / 10);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
+			long end = System.currentTimeMillis() + millis / 10;
+			boolean interrupted = false;
+			for (long left = millis / 10; left > 0; left = end - System.currentTimeMillis()) {
+				try {
+					Thread.sleep(left);
+				} catch (InterruptedException e) {
+					interrupted = true;
+				}
 			}
+			if (interrupted) Thread.currentThread().interrupt();
 		}
 	}
 
@@ -73,18 +78,28 @@ public class Host {
 	}
 
 	/**
-	 * Idles the main looper and draws the screen (but a splash screen, which starts its loader
-	 * again on a draw) until the condition holds (60 s at most).
+	 * Runs the main looper's due tasks and draws the screen (but a splash screen, which starts its
+	 * loader again on a draw) until the condition holds (60 s at most).
 	 */
 	public static void until(Activity activity, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 60000;
 		while (!condition.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
+			runDueTasks();
 			if (!(activity instanceof SplashActivity)) draw(activity);
 			SystemClock.sleep(10);
 		}
-		shadowOf(Looper.getMainLooper()).idle();
+		runDueTasks();
+	}
+
+	/**
+	 * Runs the tasks due now, a bounded number: the game's threads move the clock on while it
+	 * runs, so idling until nothing is due might never end.
+	 */
+	private static void runDueTasks() {
+		for (int i = 0; i < 1000 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
 	}
 
 	/** Waits for the activity to start another, then builds that one and pauses the first. */
@@ -110,6 +125,6 @@ public class Host {
 		MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
 		view.dispatchTouchEvent(event);
 		event.recycle();
-		shadowOf(Looper.getMainLooper()).idle();
+		runDueTasks();
 	}
 }

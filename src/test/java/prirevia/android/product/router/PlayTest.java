@@ -39,8 +39,9 @@ import prirevia.android.product.router.util.Dot;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlayTest {
 	@After
-	public void unpaid() {
+	public void unpaidAndSilent() {
 		BillingService.setPaidForTest(false);
+		RouterResource.releaseMediaPlayer();
 	}
 
 	static PlayCanvas canvas(Activity play) {
