@@ -187,6 +187,9 @@ public class ChapterTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		setting.findViewById(R.id.imagebuttonsettingleftarrow).performClick();
 		assertEquals(2, Host.next(setting).getIntent().getIntExtra("chapter", 0));
+		View canvas = ((ViewGroup) setting.findViewById(R.id.setting_main_layout)).getChildAt(0);
+		Host.touch(canvas, MotionEvent.ACTION_DOWN, 10, 10);
+		assertEquals(2, Host.next(setting).getIntent().getIntExtra("chapter", 0));
 	}
 
 	@Test
