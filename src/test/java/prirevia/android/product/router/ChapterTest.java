@@ -70,11 +70,7 @@ public class ChapterTest {
 
 	@Test
 	public void touchingAStageOpensItAndALockedOneSaysSo() {
-		Activity play = Host.start();
-		Host.draw(play);
-		play.findViewById(R.id.imagebuttonstagechoice).performClick();
-		Activity chapter = Host.next(play);
-		Host.draw(chapter);
+		Activity chapter = chapter(1);
 		assertEquals("CHAPTER 1 SCORE", ((TextView) chapter.findViewById(R.id.textstageactivityscore)).getText().toString());
 		touchStage(canvas(chapter), 2);
 		assertEquals(chapter.getString(R.string.CHOOSED_STAGE_IS_LOCKED),
