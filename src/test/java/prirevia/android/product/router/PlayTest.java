@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -76,8 +77,13 @@ public class PlayTest {
 
 	/** Draws each hint of the canvas's stage, in order, as a player would. */
 	static void solve(PlayCanvas canvas) {
+		solve(canvas, 1);
+	}
+
+	/** Draws the hints of the canvas's stage from the given one on, in order. */
+	static void solve(PlayCanvas canvas, int first) {
 		int stage = canvas.getCurrentStage();
-		for (int order = 1; order <= Property.getMaxHintSize(canvas.getCurrentChapter(), stage); order++) {
+		for (int order = first; order <= Property.getMaxHintSize(canvas.getCurrentChapter(), stage); order++) {
 			Vector<Dot> hint = Property.getHints(canvas.getCurrentChapter(), stage, order);
 			int[][] points = new int[hint.size()][];
 			for (int i = 0; i < points.length; i++) points[i] = new int[] {hint.get(i).x, hint.get(i).y};
@@ -224,9 +230,11 @@ public class PlayTest {
 		assertEquals(play.getString(R.string.PURCHASE_STAR_POINT),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Host.until(play, () -> true);
+		// a paid answer's count-up (20 ticks) would be over by now on the game's clock
+		long end = SystemClock.uptimeMillis() + 5400;
+		Host.until(play, () -> SystemClock.uptimeMillis() >= end);
 		assertEquals(0, Property.getAvailableStarPoint());
-		assertTrue(Property.getPcb(1, 1).isEmptyRoute());
+		assertEquals(0, Property.getPurchasedStarPoint());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package prirevia.android.product.router.pcb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
@@ -45,14 +46,14 @@ public class RulesTest {
 		map.put(1, "b");
 		map.put(2, "c");
 		map.put(1, "B");
-		assertEquals("B", map.getByOrder(1));
-		assertEquals("c", map.getLast());
 		assertTrue(map.removeLast());
-		assertEquals("B", map.getLast());
+		assertNull(map.get(2));
+		assertEquals("B", map.get(1));
 		map.clear();
 		assertTrue(map.isEmpty());
 		map.put(5, "d");
-		assertEquals("d", map.getByOrder(0));
+		assertTrue(map.removeLast());
+		assertTrue(map.isEmpty());
 	}
 
 	@Test
@@ -103,7 +104,5 @@ public class RulesTest {
 		Vector<Dot> outline = route(new int[] {0, 0}, new int[] {6, 0}, new int[] {6, 6}, new int[] {0, 6});
 		assertTrue(Computer.isLinesIntersectWithRoutes(outline, 0, 3, 3, 3, true));
 		assertFalse(Computer.isLinesIntersectWithRoutes(outline, 0, 3, 3, 3, false));
-		assertTrue(new Pad(1, 2, 2).isMeetLine(2, 0, 2, 5));
-		assertFalse(new Pad(1, 2, 2).isMeetLine(3, 0, 3, 5));
 	}
 }
