@@ -272,7 +272,7 @@ public class ChapterCanvas extends CanvasEntity {
 	public void draw() {
 		
 		// background
-        canvas.drawBitmap(Painter.chapterBackgrounds[getCurrentChapter() % Painter.chapterBackgrounds.length], 2, 2, null);
+        canvas.drawBitmap(Painter.chapterBackgrounds[Math.floorMod(getCurrentChapter(), Painter.chapterBackgrounds.length)], 2, 2, null);
         
         Pcb[] pcbs = getCurrentChapterPcbs();
         

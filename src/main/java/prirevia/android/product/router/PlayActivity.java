@@ -16,7 +16,9 @@ public class PlayActivity extends Activity {
 	 * Set on exit confirmation so the delayed music thread does not start BGM after the app is
 	 * closing.
 	 */
-	private boolean isStoped;
+	private volatile boolean isStoped;
+	/** Set when a pause paused the music, so that the delayed music thread does not start it. */
+	private volatile boolean isPaused;
 	
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -46,6 +48,7 @@ public class PlayActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
+        isPaused = RouterResource.isPausableBGM();
         RouterResource.pauseBGM();
         // Play state is saved on every pause, so leaving the screen in any way keeps progress.
         canvas.saveCurrentPlayStatus();// store the play status automatically
@@ -56,13 +59,14 @@ public class PlayActivity extends Activity {
 		super.onResume();
         RouterResource.setPausableBGM(true);
         RouterResource.setBGMLooping(true);
-		// Music starts 1.5 s later on a background thread; isStoped is checked again after the
-		// wait because the player may have confirmed exit meanwhile.
+		// Music starts 1.5 s later on a background thread; isStoped and isPaused are checked again
+		// after the wait because the player may have confirmed exit or left the game meanwhile.
+		isPaused = false;
 		if (!isStoped && Property.isSoundOn()) {
 			Thread thread = new Thread(new Runnable() {
 				public void run() {
 					SystemClock.sleep(1500);
-					if (!isStoped) {
+					if (!isStoped && !isPaused) {
 				        RouterResource.soundBGM(getThis());// sound bgm
 				        RouterResource.setBGMLooping(true);
 					}

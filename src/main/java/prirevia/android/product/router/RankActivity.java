@@ -174,7 +174,7 @@ public class RankActivity extends Activity implements AdListener{
 					currentPage = PAGE_START;
 				}
 				else{
-					webView.loadUrl(topRankingURL);
+					webView.loadUrl(topRankingURL+"?type="+Property.BUILD_FOR_STORE+"&country="+config.locale);
 					currentPage = PAGE_TOP_RANKING;
 				}
 			}

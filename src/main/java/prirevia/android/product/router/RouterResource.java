@@ -151,6 +151,10 @@ public class RouterResource{
     	return false;
     }
     
+    public static boolean isPausableBGM(){
+    	return isPausableBGM;
+    }
+    
     public static void setPausableBGM(boolean pausable){
     	isPausableBGM = pausable;
     }

@@ -216,7 +216,7 @@ public class ChapterTest {
 		shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
 		assertEquals(View.VISIBLE, rank.findViewById(R.id.imagebuttonrankright).getVisibility());
 		rank.findViewById(R.id.imagebuttonrankright).performClick();
-		assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/page/list_rank_top.php"));
+		assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/page/list_rank_top.php?type=3&country=" + rank.getResources().getConfiguration().locale));
 		rank.findViewById(R.id.imagebuttonrankright).performClick();
 		assertEquals(start, shadowOf(web).getLastLoadedUrl());
 	}

@@ -296,6 +296,14 @@ public class PlayTest {
 		assertFalse(shadowOf(pool).wasResourcePlayed(R.raw.undo_fx0242));
 	}
 
+	@Test
+	public void leavingTheGameBeforeTheMusicStartsKeepsItSilent() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		Host.pause(Host.start());
+		Thread.sleep(500);
+		assertFalse(RouterResource.isBGMPlaying());
+	}
+
 	private static Object field(String name) throws Exception {
 		Field field = RouterResource.class.getDeclaredField(name);
 		field.setAccessible(true);

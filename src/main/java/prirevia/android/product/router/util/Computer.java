@@ -149,28 +149,25 @@ public class Computer {
 	public static Dot getIntersectedPoint(int x1, int y1, int x2, int y2, int x3, int y3, int x4, int y4) {
 		if (isLinesIntersect(x1, y1, x2, y2, x3, y3, x4, y4)) {
 			int x, y;
-			int m1, m2;
+			double m1, m2;
 			if (x1 == x2 && x3 == x4) {
 				// error case
 				return null;
 			} else if (x1 == x2) {
-				// Integer division truncates the slope, e.g. a rise of 3 over a run of 2 gives 1,
-				// so the returned point is approximate for non-integer slopes.
-				m2 = (y4 - y3) / (x4 - x3);
-				y = (x1 - x3) * m2 + y3;
+				m2 = (double) (y4 - y3) / (x4 - x3);
+				y = (int) Math.round((x1 - x3) * m2 + y3);
 				return new Dot(x1, y);
 			} else if (x3 == x4) {
-				m1 = (y2 - y1) / (x2 - x1);
-				y = (x3 - x1) * m1 + y1;
+				m1 = (double) (y2 - y1) / (x2 - x1);
+				y = (int) Math.round((x3 - x1) * m1 + y1);
 				return new Dot(x3, y);
 			} else {
-				m1 = (y2 - y1) / (x2 - x1);
-				m2 = (y4 - y3) / (x4 - x3);
-				// Equal truncated slopes return null even when the segments do intersect,
-				// including overlapping collinear segments.
+				m1 = (double) (y2 - y1) / (x2 - x1);
+				m2 = (double) (y4 - y3) / (x4 - x3);
+				// Equal slopes return null, including overlapping collinear segments.
 				if (m1 != m2) {
-					x = (-m2 * x3 + y3 + m1 * x1 - y1) / (m1 - m2);
-					y = (x - x1) * m1 + y1;
+					x = (int) Math.round((-m2 * x3 + y3 + m1 * x1 - y1) / (m1 - m2));
+					y = (int) Math.round((x - x1) * m1 + y1);
 					return new Dot(x, y);
 				} else {
 					// error case, but included in the intersecated rule

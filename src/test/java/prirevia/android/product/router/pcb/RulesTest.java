@@ -99,6 +99,7 @@ public class RulesTest {
 		assertFalse(Computer.isLinesIntersect(0, 0, 4, 0, 0, 1, 4, 1));
 		assertTrue(Computer.isLineAndPointIntersect(1, 1, 1, 5, 1, 3));
 		assertFalse(Computer.isLineAndPointIntersect(1, 1, 1, 5, 1, 6));
+		assertEquals(new Dot(2, 1), Computer.getIntersectedPoint(0, 0, 4, 2, 0, 2, 4, 0));
 		assertEquals(9f, Computer.getLineDistance(0, 0, 4, 0, 2, 3), 0f);
 		assertEquals(4f, Computer.getLineDistance(0, 0, 4, 0, 6, 0), 0f);
 		Vector<Dot> outline = route(new int[] {0, 0}, new int[] {6, 0}, new int[] {6, 6}, new int[] {0, 6});
