@@ -23,9 +23,9 @@ public class Pcb extends PcbEntity implements Serializable {
 	public boolean isEmptyRoute() {
 		return routeByPadNumber == null || routeByPadNumber.isEmpty();
 	}
-	public boolean isEmptyRoute(int chapter) {
-		return routeByPadNumber == null || routeByPadNumber.isEmpty() || routeByPadNumber.get(chapter) == null
-			   || routeByPadNumber.get(chapter).isEmpty();
+	public boolean isEmptyRoute(int padnumber) {
+		return routeByPadNumber == null || routeByPadNumber.isEmpty() || routeByPadNumber.get(padnumber) == null
+			   || routeByPadNumber.get(padnumber).isEmpty();
 	}
 	public int getMaxPadNumber() {
 		return (pads != null && !pads.isEmpty()) ? pads.size() : 0;
