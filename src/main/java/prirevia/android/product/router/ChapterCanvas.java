@@ -134,7 +134,7 @@ public class ChapterCanvas extends CanvasEntity {
 		if (pcbs != null) {
 			int plen = pcbs.length;
 			panels = new Panel[plen];
-	        int realWidth = (int)getWidth();
+	        int realWidth = getWidth();
 			float heightRatio = 1.1f;
 			// 16 stages lay out as a 4-column grid with tighter margins; other counts use 3
 			// columns.

@@ -719,7 +719,7 @@ public class Painter {
 				int col = Painter.getPadColor(padColorOrder);
 				// An activated pad fades from its colour at the centre to white at the edge.
 				// Otherwise it fades from a whitened tint at the centre to its colour at the edge.
-				if((isActivated)) {
+				if(isActivated) {
 					RadialGradient rg = new RadialGradient(x, y, r, col, Color.WHITE, Shader.TileMode.CLAMP);
 					Painter.drawGradientCircle(canvas, paint, x, y, r, rg);
 				} else {

@@ -230,13 +230,13 @@ public class SettingCanvas  extends CanvasEntity implements View.OnClickListener
 	
 	private void showBGMVolume(int progress)
 	{
-		String s=getContext().getString(R.string.BGM_VOLUME).toString();
+		String s=getContext().getString(R.string.BGM_VOLUME);
 		textBGMVolume.setText(s+" "+progress+"%");
 	}
 	
 	private void showRouteWidthRate(int progress)
 	{
-		String s=getContext().getString(R.string.ROUTE_THICKENESS_RATE).toString();
+		String s=getContext().getString(R.string.ROUTE_THICKENESS_RATE);
 		textRouteWidthRate.setText(s+" "+(progress+20)+"%");//a)のコメント参照
 	}	
 	

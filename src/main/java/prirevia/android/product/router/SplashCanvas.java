@@ -56,7 +56,7 @@ public class SplashCanvas extends View
 				{
 					Activity activity=parentActivity;
 					//現在のアクテビティのcontextを取得
-					Context context= (activity).getWindow().getContext();
+					Context context= activity.getWindow().getContext();
 					
 					Property.loadAll(getContext());
 					//ランキング情報セット

@@ -100,12 +100,12 @@ public class Board extends PcbEntity implements Serializable {
 	}
 
 	/**
-	 * Unlike setSize, starts near Integer.MIN_VALUE, so negative maxima are kept; returns null
+	 * Unlike setSize, starts at -Integer.MAX_VALUE, so negative maxima are kept; returns null
 	 * when the outline is empty.
 	 */
 	public Dot getMaxGridSize() {
 		if (!isEmpty()) {
-			int maxx = -2147483647, maxy = -2147483647;
+			int maxx = -Integer.MAX_VALUE, maxy = -Integer.MAX_VALUE;
 			for (Dot p : this.points) {
 				if (p.x > maxx) maxx = p.x;
 				if (p.y > maxy) maxy = p.y;

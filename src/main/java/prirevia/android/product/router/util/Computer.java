@@ -65,7 +65,7 @@ public class Computer {
 	// -----------------------------------------------------
 	public static boolean isLineAndPointIntersect(int x1, int y1, int x2, int y2, int px, int py){
 		// Exact float comparison with zero, so only points lying exactly on the segment count.
-		return getLineDistance(x1, y1, x2, y2, px, py) == 0 ? true : false;
+		return getLineDistance(x1, y1, x2, y2, px, py) == 0;
 		
 	}
 	// -----------------------------------------------------
